@@ -42,9 +42,9 @@ public class SyncS2SPlusClientTest {
         gateway.stop(0);
     }
 
-    private void initAgainst(HttpServer server, String appKey) {
+    private void initAgainst(int port, String appKey) {
         client.doInit(appKey, APP_SECRET, "daily");
-        S2SPlusClient.globalConfig.setEnvDomain("localhost:" + server.getAddress().getPort());
+        S2SPlusClient.globalConfig.setEnvDomain("localhost:" + port);
     }
 
     @Test
@@ -71,7 +71,7 @@ public class SyncS2SPlusClientTest {
 
     @Test
     public void getCallEchoesItsData() {
-        initAgainst(gateway, APP_KEY);
+        initAgainst(gateway.getAddress().getPort(), APP_KEY);
         ApiRequest request = new ApiRequest("Demo.User.Get", "1.0");
         request.addRequestParam("userId", "42");
         request.addRequestParam("name", "张三 & co");
@@ -86,7 +86,7 @@ public class SyncS2SPlusClientTest {
 
     @Test
     public void postCallWithSidEchoesItsData() {
-        initAgainst(gateway, APP_KEY);
+        initAgainst(gateway.getAddress().getPort(), APP_KEY);
         ApiRequest request = new ApiRequest("demo.order.create", "2.0", "sid-1", HttpMethod.POST);
         request.addRequestParam("itemId", "1001");
         ApiResponse response = client.doRequest(request);
@@ -96,7 +96,7 @@ public class SyncS2SPlusClientTest {
 
     @Test
     public void blankApiSendsNothing() {
-        initAgainst(gateway, APP_KEY);
+        initAgainst(gateway.getAddress().getPort(), APP_KEY);
         assertNull(client.doRequest(new ApiRequest(" ", "1.0")));
         assertNull(client.doRequest(null));
     }
@@ -104,8 +104,7 @@ public class SyncS2SPlusClientTest {
     @Test
     public void ioConfigTimeoutsReachTheCall() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
-            client.doInit(APP_KEY, APP_SECRET, "daily");
-            S2SPlusClient.globalConfig.setEnvDomain("localhost:" + silent.getLocalPort());
+            initAgainst(silent.getLocalPort(), APP_KEY);
             long start = System.currentTimeMillis();
             ApiResponse response = client.doRequest(new ApiRequest("demo.user.get", "1.0"),
                     HttpIOConfig.custom().connectionTimeout(300).readWriteTimeout(300).acquireConnectionTimeout(300).build());
@@ -118,7 +117,7 @@ public class SyncS2SPlusClientTest {
     public void expiredCallCorrectsTheClockOffset() throws Exception {
         HttpServer shifted = GatewayStub.start(0, APP_KEY, APP_SECRET, 1000);
         try {
-            initAgainst(shifted, APP_KEY);
+            initAgainst(shifted.getAddress().getPort(), APP_KEY);
             ApiResponse expired = client.doRequest(new ApiRequest("demo.user.get", "1.0"));
             assertFalse(expired.isSuccess());
             assertEquals("FAIL_SYS_REQUEST_EXPIRED", expired.getRetCode());
@@ -133,7 +132,7 @@ public class SyncS2SPlusClientTest {
 
     @Test
     public void unknownAppKeyGivesNull() {
-        initAgainst(gateway, "otherAppKey");
+        initAgainst(gateway.getAddress().getPort(), "otherAppKey");
         assertNull(client.doRequest(new ApiRequest("demo.user.get", "1.0")));
     }
 }
