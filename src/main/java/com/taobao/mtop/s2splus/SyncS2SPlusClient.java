@@ -1,5 +1,6 @@
 package com.taobao.mtop.s2splus;
 
+import com.taobao.mtop.s2splus.constant.HttpIOConfigConstant;
 import com.taobao.mtop.s2splus.domain.ApiRequest;
 import com.taobao.mtop.s2splus.domain.ApiResponse;
 import com.taobao.mtop.s2splus.domain.HttpIOConfig;
@@ -29,11 +30,12 @@ public class SyncS2SPlusClient extends S2SPlusClient {
         // 设置默认的连接超时等参数
         RequestConfig requestConfig = RequestConfig.custom()
                 // default socketTimeout is 3000
-                .setSocketTimeout(3000)
+                .setSocketTimeout(HttpIOConfigConstant.READWRITE_TIMEOUT)
                 // default connectTimeout is 3000
-                .setConnectTimeout(3000)
+                .setConnectTimeout(HttpIOConfigConstant.CONNECT_TIMEOUT)
                 // default acquireConnectionTimeout is 3000
-                .setConnectionRequestTimeout(3000).setStaleConnectionCheckEnabled(false).setCookieSpec(CookieSpecs.IGNORE_COOKIES)
+                .setConnectionRequestTimeout(HttpIOConfigConstant.ACQUIRE_CONNECTION_TIMEOUT)
+                .setStaleConnectionCheckEnabled(false).setCookieSpec(CookieSpecs.IGNORE_COOKIES)
                 .build();
 
         /**
@@ -44,10 +46,12 @@ public class SyncS2SPlusClient extends S2SPlusClient {
         /**
          * create default connection config
          */
-        ConnectionConfig connectionConfig = ConnectionConfig.custom().setCharset(Consts.UTF_8).setBufferSize(8192).build();
+        ConnectionConfig connectionConfig = ConnectionConfig.custom().setCharset(Consts.UTF_8)
+                .setBufferSize(HttpIOConfigConstant.SOCKET_BUFFER_SIZE).build();
 
         // 构造默认的httpclient对象
-        httpClient = HttpClients.custom().setMaxConnPerRoute(4096).setMaxConnTotal(4096).setDefaultRequestConfig(requestConfig)
+        httpClient = HttpClients.custom().setMaxConnPerRoute(HttpIOConfigConstant.MAX_CONNECTIONS_PRE_ROUTE)
+                .setMaxConnTotal(HttpIOConfigConstant.MAX_CONNECTIONS).setDefaultRequestConfig(requestConfig)
                 .setDefaultSocketConfig(socketConfig).setDefaultConnectionConfig(connectionConfig).build();
     }
 
