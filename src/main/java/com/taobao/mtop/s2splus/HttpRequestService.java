@@ -1,5 +1,7 @@
 package com.taobao.mtop.s2splus;
 
+import com.taobao.mtop.s2splus.constant.GlobalConstant;
+import com.taobao.mtop.s2splus.constant.HttpIOConfigConstant;
 import com.taobao.mtop.s2splus.domain.ApiRequest;
 import com.taobao.mtop.s2splus.domain.GlobalConfig;
 import com.taobao.mtop.s2splus.domain.HttpIOConfig;
@@ -108,7 +110,7 @@ public final class HttpRequestService {
         URIBuilder uriBuilder = new URIBuilder();
         // The scheme is fixed to http; envDomain comes from GlobalConfig and is used as the host
         // only.
-        uriBuilder.setScheme("http").setHost(envDomain).setPath(requestURI);
+        uriBuilder.setScheme(HttpIOConfigConstant.HTTP).setHost(envDomain).setPath(requestURI);
 
         // set http request parameter
         uriBuilder.addParameter(RequestParam.APPKEY.getParam(), appKey);
@@ -188,7 +190,7 @@ public final class HttpRequestService {
         URI uri = null;
         try {
             // The URI carries only the path; all signed parameters go into the body below.
-            uri = new URIBuilder().setScheme("http").setHost(envDomain).setPath(requestURI).build();
+            uri = new URIBuilder().setScheme(HttpIOConfigConstant.HTTP).setHost(envDomain).setPath(requestURI).build();
         } catch (URISyntaxException e) {
             logger.error("build-httppost-error: fail to create URI object", e);
             return null;
@@ -207,7 +209,7 @@ public final class HttpRequestService {
 
         try {
             // generate-urlencodeedform entity
-            UrlEncodedFormEntity UrlEncodeFromEnvity = new UrlEncodedFormEntity(requestParamPairList, "UTF-8");
+            UrlEncodedFormEntity UrlEncodeFromEnvity = new UrlEncodedFormEntity(requestParamPairList, GlobalConstant.CHARSET_UTF8);
             // set request entity for http post object
             httpPost.setEntity(UrlEncodeFromEnvity);
         } catch (UnsupportedEncodingException e) {

@@ -1,5 +1,6 @@
 package com.taobao.mtop.s2splus;
 
+import com.taobao.mtop.s2splus.constant.GlobalConstant;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.taobao.mtop.s2splus.domain.ApiResponse;
 import com.taobao.mtop.s2splus.domain.GlobalConfig;
@@ -106,7 +107,7 @@ public final class HttpResponseService {
         try {
             // Errors while reading are logged and give null; consume in finally still releases the
             // connection.
-            output = EntityUtils.toString(entity, "UTF-8");
+            output = EntityUtils.toString(entity, GlobalConstant.CHARSET_UTF8);
         } catch (Exception e) {
             logger.error("s2s-response-error:failed to convert http response entity to string ", e);
         } finally {

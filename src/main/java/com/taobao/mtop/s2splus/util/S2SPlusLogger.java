@@ -1,5 +1,7 @@
 package com.taobao.mtop.s2splus.util;
 
+import com.taobao.mtop.s2splus.constant.GlobalConstant;
+
 import java.io.File;
 
 import org.apache.log4j.DailyRollingFileAppender;
@@ -21,7 +23,7 @@ public final class S2SPlusLogger {
 		FileAppender appender = new DailyRollingFileAppender();
 		appender.setName("s2sPlusLogger");
 		appender.setAppend(true);
-		appender.setEncoding("UTF-8");
+		appender.setEncoding(GlobalConstant.CHARSET_UTF8);
 		appender.setFile(loggerDir);
 		appender.setLayout(new PatternLayout("%-d{yyyy-MM-dd HH:mm:ss} [%p][%C{1}.%M] %m%n"));
 		appender.activateOptions();
