@@ -209,9 +209,9 @@ public final class HttpRequestService {
 
         try {
             // generate-urlencodeedform entity
-            UrlEncodedFormEntity UrlEncodeFromEnvity = new UrlEncodedFormEntity(requestParamPairList, GlobalConstant.CHARSET_UTF8);
+            UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(requestParamPairList, GlobalConstant.CHARSET_UTF8);
             // set request entity for http post object
-            httpPost.setEntity(UrlEncodeFromEnvity);
+            httpPost.setEntity(urlEncodedFormEntity);
         } catch (UnsupportedEncodingException e) {
             logger.error("build-httppost-error: fail to do UrlEncodeFromEnvity", e);
             return null;

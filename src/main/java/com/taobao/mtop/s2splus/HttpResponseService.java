@@ -64,13 +64,13 @@ public final class HttpResponseService {
         // get appSecret from global config
         String appSecret = globalConfig.getAppSecret();
         // decrypt the response body
-        String decrptedData = AesChiperUtil.dencrypt(output, appSecret, String.valueOf(t));
-        if (StringUtil.isBlank(decrptedData)) {
+        String decryptedData = AesChiperUtil.dencrypt(output, appSecret, String.valueOf(t));
+        if (StringUtil.isBlank(decryptedData)) {
             return null;
         }
 
         // convert decrypted data into Jsonnode Object
-        JsonNode jsonNode = JacksonUtil.deserialize(decrptedData);
+        JsonNode jsonNode = JacksonUtil.deserialize(decryptedData);
         if (null == jsonNode) {
             return null;
         }
@@ -80,7 +80,7 @@ public final class HttpResponseService {
         // A null response is logged with the decrypted data; the time offset is corrected only for
         // parsed responses.
         if (null == response) {// invalid response
-            logger.error("s2s-response-error: response is invalid with response data-" + decrptedData);
+            logger.error("s2s-response-error: response is invalid with response data-" + decryptedData);
         } else {
             if (!response.isSuccess()) {// log warn info
                 logger.error("s2s-response-warn: get response-" + response.toString());

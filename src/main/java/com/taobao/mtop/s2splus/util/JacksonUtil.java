@@ -30,7 +30,7 @@ public final class JacksonUtil {
 			try {
 				jsonString = objectMapper.writeValueAsString(mapData);
 			} catch (Throwable e) {
-				logger.error("json-serialize-error:data serialize failed with data-{}" + dumapMap(mapData), e);
+				logger.error("json-serialize-error:data serialize failed with data-{}" + dumpMap(mapData), e);
 			}
 		}
 		return jsonString;
@@ -59,7 +59,7 @@ public final class JacksonUtil {
 	 * @param map
 	 * @return
 	 */
-	private static String dumapMap(Map<String, String> map) {
+	private static String dumpMap(Map<String, String> map) {
 		StringBuilder dumpBuilder = new StringBuilder("(");
 		if (null == map) {
 			return null;

@@ -3,7 +3,7 @@ package com.taobao.mtop.s2splus.util;
 public final class SecurityStringUtil {
 	private static final int CHAR16STR_LENGTH = 16;
 
-	private static final String DEFAULT_CAHR = "*";
+	private static final String DEFAULT_CHAR = "*";
 
 	/**
 	 * 获取16位长度的字符串{@link SecurityStringUtil#CHAR16STR_LENGTH}
@@ -22,7 +22,7 @@ public final class SecurityStringUtil {
 			StringBuilder char16StrBuilder = new StringBuilder(CHAR16STR_LENGTH);
 			char16StrBuilder.append(str);
 			for (int i = 0; i < CHAR16STR_LENGTH - currentLength; i++) {
-				char16StrBuilder.append(DEFAULT_CAHR);
+				char16StrBuilder.append(DEFAULT_CHAR);
 			}
 			char16Str = char16StrBuilder.toString();
 		}
@@ -37,11 +37,11 @@ public final class SecurityStringUtil {
 	 * @throws Exception
 	 */
 	public static String convertByte2HexStr(byte[] byteArray) throws Exception {
-		StringBuilder hextStrBuilder = new StringBuilder(256);
+		StringBuilder hexStrBuilder = new StringBuilder(256);
 		for (int i = 0; i < byteArray.length; i++) {
-			hextStrBuilder.append(Integer.toString((byteArray[i] & 0xff) + 0x100, 16).substring(1));
+			hexStrBuilder.append(Integer.toString((byteArray[i] & 0xff) + 0x100, 16).substring(1));
 		}
-		return hextStrBuilder.toString();
+		return hexStrBuilder.toString();
 	}
 
 	/**
