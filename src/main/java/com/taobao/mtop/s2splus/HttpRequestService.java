@@ -238,13 +238,10 @@ public final class HttpRequestService {
             return null;
         }
         // set http request config
-        RequestConfig requestConfig =
-                RequestConfig.custom().setSocketTimeout(ioConfig.getReadWriteTimeout())
+        return RequestConfig.custom().setSocketTimeout(ioConfig.getReadWriteTimeout())
                         .setConnectTimeout(ioConfig.getConnectionTimeout())
                         .setConnectionRequestTimeout(ioConfig.getAcquireConnectionTimeout()).setStaleConnectionCheckEnabled(false)
                         .setCookieSpec(CookieSpecs.IGNORE_COOKIES).build();
-
-        return requestConfig;
     }
 
     private HttpRequestService() {
