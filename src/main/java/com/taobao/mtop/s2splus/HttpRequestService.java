@@ -239,9 +239,9 @@ public final class HttpRequestService {
         }
         // set http request config
         return RequestConfig.custom().setSocketTimeout(ioConfig.getReadWriteTimeout())
-                        .setConnectTimeout(ioConfig.getConnectionTimeout())
-                        .setConnectionRequestTimeout(ioConfig.getAcquireConnectionTimeout()).setStaleConnectionCheckEnabled(false)
-                        .setCookieSpec(CookieSpecs.IGNORE_COOKIES).build();
+                .setConnectTimeout(ioConfig.getConnectionTimeout())
+                .setConnectionRequestTimeout(ioConfig.getAcquireConnectionTimeout()).setStaleConnectionCheckEnabled(false)
+                .setCookieSpec(CookieSpecs.IGNORE_COOKIES).build();
     }
 
     private HttpRequestService() {

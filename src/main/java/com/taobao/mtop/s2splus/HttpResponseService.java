@@ -1,7 +1,7 @@
 package com.taobao.mtop.s2splus;
 
-import com.taobao.mtop.s2splus.constant.GlobalConstant;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.taobao.mtop.s2splus.constant.GlobalConstant;
 import com.taobao.mtop.s2splus.domain.ApiResponse;
 import com.taobao.mtop.s2splus.domain.GlobalConfig;
 import com.taobao.mtop.s2splus.util.AesChiperUtil;
